@@ -61,8 +61,8 @@ public class MixinTensuraTamableEntity {
             double targetEPMul = EnergyHelper.getMaxEP(self) / EnergyHelper.getMaxEP(target);
             double distanceSqr = self.distanceToSqr(target);
             shouldContinueToUseHaki = shouldUseHaki(distanceSqr, targetEPMul);
-            // Once a skill is chosen it is kept until release, so the slot search and the start
-            // below run only while no skill is held.
+            // Once a skill is chosen it is kept until release, so the slot search runs only while
+            // no skill is chosen; the start below runs at each check in range while it is not in use.
             if ( hakiSkill != null ) {}
             else {
                 // Ordered by priority: the first haki skill found in a slot is used
@@ -87,20 +87,20 @@ public class MixinTensuraTamableEntity {
                     // if it sits in a later slot.
                     if (hakiSkill != null) break;
                 }
+            }
 
-                if (!shouldContinueToUseHaki || hakiSkill == null || usingHaki) {}
-                else {
-                    Skills storage = SkillAPI.getSkillsFrom(self);
-                    ManasSkillInstance instance = SkillUtils.getSkillOrNull(self, hakiSkill);
-                    // Not starting while the skill already ticks avoids a second hold of the same
-                    // skill.
-                    usingHaki = (instance != null && !TickingSkill.isTickingSkill(self, hakiSkill) && storage.startHoldSkill(instance, hakiSlot, 0));
-                    // On failure the choice is cleared and retried after 3 checks.
-                    if (!usingHaki) {
-                        hakiSkill = null;
-                        hakiCooldown = 3;
-                        hakiSlot = -1;
-                    }
+            if (!shouldContinueToUseHaki || hakiSkill == null || usingHaki) {}
+            else {
+                Skills storage = SkillAPI.getSkillsFrom(self);
+                ManasSkillInstance instance = SkillUtils.getSkillOrNull(self, hakiSkill);
+                // Not starting while the skill already ticks avoids a second hold of the same
+                // skill.
+                usingHaki = (instance != null && !TickingSkill.isTickingSkill(self, hakiSkill) && storage.startHoldSkill(instance, hakiSlot, 0));
+                // On failure the choice is cleared and retried after 3 checks.
+                if (!usingHaki) {
+                    hakiSkill = null;
+                    hakiCooldown = 3;
+                    hakiSlot = -1;
                 }
             }
         }
