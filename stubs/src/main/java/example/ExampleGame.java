@@ -1,20 +1,15 @@
-// The example's game, playing the host: a level with a player and two goblin subordinates, through jobs 9, 10 and 2.
+// The example's game, playing the host: a player and two goblin subordinates, through jobs 9, 10 and 2.
 package example;
 
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
-import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.manascore.skill.api.*;
 import io.github.manasmods.manascore.skill.impl.SkillStorage;
 import io.github.manasmods.tensura.entity.template.TensuraTamableEntity;
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.registry.entity.MonsterEntityTypes;
-import io.github.manasmods.tensura.registry.skill.CommonSkills;
-import io.github.manasmods.tensura.registry.skill.ExtraSkills;
-import io.github.manasmods.tensura.registry.skill.UniqueSkills;
-import io.github.manasmods.tensura.util.EnergyHelper;
-import io.github.manasmods.tensura.util.SubordinateHelper;
+import io.github.manasmods.tensura.registry.skill.*;
+import io.github.manasmods.tensura.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -27,11 +22,11 @@ final class ExampleGame {
         player.getAttribute(TensuraAttributes.MAX_MAGICULE).setBaseValue(100000);
         SkillStorage skills = SkillAPI.getSkillsFrom(player);
         ManasSkillInstance gluttony = UniqueSkills.GLUTTONY.get().createDefaultInstance();
-        skills.learnSkill(gluttony);
-        skills.learnSkill(ExtraSkills.HAKI.get().createDefaultInstance());
-        skills.learnSkill(CommonSkills.CORROSION.get().createDefaultInstance());
-        LivingEntity first = goblin(server, player, 3);
-        LivingEntity second = goblin(server, player, -3);
+        for (ManasSkillInstance instance : new ManasSkillInstance[]{gluttony, ExtraSkills.HAKI.get().createDefaultInstance(), CommonSkills.CORROSION.get().createDefaultInstance()}) {
+            skills.learnSkill(instance);
+        }
+        LivingEntity first = goblin(server, player, 3), second = goblin(server, player, -3);
+
         System.out.println("== Job 9: Gluttony pressed in mode 6 while aiming at the first goblin");
         player.lookAt(first);
         skills.startHoldSkill(gluttony, 0, 6);
@@ -40,21 +35,20 @@ final class ExampleGame {
         Button choice = Minecraft.getInstance().screen.children().get(0);
         System.out.println("== Job 10: choosing [" + choice.getMessage().getString() + "]");
         choice.onPress();
-        System.out.println("Open screen after the choice: " + Minecraft.getInstance().screen);
         System.out.println("Owner's magicules: " + EnergyHelper.getMagicule(player) + "; Gluttony's cooldown in mode 6: " + gluttony.getCoolDown(6));
+
         System.out.println("== Job 2: the second goblin's max magicule rises to 100000, then a second passes");
         second.getAttribute(TensuraAttributes.MAX_MAGICULE).setBaseValue(100000);
-        for (int tick = 0; tick < 20; tick++) {
-            server.tickServer();
-        }
+        for (int tick = 0; tick < 20; tick++) server.tickServer();
+
         System.out.println("== The player's messages");
         player.messages.forEach(message -> System.out.println("  " + message.getString()));
         System.out.println("== The subordinates' skills");
         for (LivingEntity goblin : new LivingEntity[]{first, second}) {
-            System.out.println("  " + goblin.getName().getString() + " #" + goblin.getId() + ": "
-                    + SkillAPI.getSkillsFrom(goblin).getLearnedSkills().stream().map(instance -> instance.getSkill().getRegistryName().toString()).toList());
+            System.out.println("  goblin #" + goblin.getId() + ": " + SkillAPI.getSkillsFrom(goblin).getLearnedSkills().stream().map(i -> i.getSkill().getRegistryName().toString()).toList());
         }
     }
+
     private static LivingEntity goblin(MinecraftServer server, ServerPlayer owner, double z) {
         TensuraTamableEntity goblin = new TensuraTamableEntity(MonsterEntityTypes.GOBLIN.get(), server.overworld);
         goblin.setPos(0, 0, z);

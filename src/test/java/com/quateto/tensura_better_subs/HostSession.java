@@ -1,9 +1,7 @@
 package com.quateto.tensura_better_subs;
 
 import net.neoforged.fml.loading.ModLoader;
-
-import org.junit.platform.launcher.LauncherSession;
-import org.junit.platform.launcher.LauncherSessionListener;
+import org.junit.platform.launcher.*;
 
 /** Boots the loader and the mod before any test class loads, as the game would. */
 public class HostSession implements LauncherSessionListener {

@@ -1,22 +1,16 @@
 package com.quateto.tensura_better_subs;
 
+import static com.quateto.tensura_better_subs.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
-
-import com.quateto.tensura_better_subs.ability.skill.IFoodChain;
-import com.quateto.tensura_better_subs.config.ExpandedSkillConfig;
-import com.quateto.tensura_better_subs.network.c2s.RequestSubordinateAbilityModeChangePacket;
-import com.quateto.tensura_better_subs.network.c2s.SubordinateSkillGrantingPacket;
-import com.quateto.tensura_better_subs.network.s2c.OpenHumanoidSkillMenuPayload;
-import com.quateto.tensura_better_subs.network.s2c.OpenSkillGrantMenuPayload;
-
-import dev.architectury.networking.NetworkManager;
-
-import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.tensura.entity.template.TensuraTamableEntity;
-import io.github.manasmods.tensura.registry.skill.CommonSkills;
-import io.github.manasmods.tensura.registry.skill.UniqueSkills;
-
-import org.junit.jupiter.api.Test;
+import com.quateto.tensura_better_subs.ability.skill.*;
+import com.quateto.tensura_better_subs.config.*;
+import com.quateto.tensura_better_subs.network.c2s.*;
+import com.quateto.tensura_better_subs.network.s2c.*;
+import dev.architectury.networking.*;
+import io.github.manasmods.manascore.config.*;
+import io.github.manasmods.tensura.entity.template.*;
+import io.github.manasmods.tensura.registry.skill.*;
+import org.junit.jupiter.api.*;
 
 class LoadTest {
     @Test
@@ -32,7 +26,7 @@ class LoadTest {
         assertNull(BetterSubs.getSkillExpansionFrom(world.owner));
 
         assertEquals(6, ((IFoodChain) UniqueSkills.GLUTTONY.get()).getProvideMode());
-        assertEquals(4, ((IFoodChain) UniqueSkills.GOURMET.get()).getProvideMode());
+        assertEquals(4, ((IFoodChain) GOURMET).getProvideMode());
         assertEquals(3, ((IFoodChain) UniqueSkills.STARVED.get()).getProvideMode());
         assertEquals(5, CommonSkills.THOUGHT_COMMUNICATION.get().getModes(null));
         assertNotNull(TensuraTamableEntity.class.getDeclaredField("hakiCooldown"));

@@ -1,37 +1,24 @@
 package com.quateto.tensura_better_subs;
 
-import static com.quateto.tensura_better_subs.TestWorld.knows;
-import static com.quateto.tensura_better_subs.TestWorld.learn;
-import static com.quateto.tensura_better_subs.TestWorld.magicule;
+import static com.quateto.tensura_better_subs.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
-
-import com.quateto.tensura_better_subs.config.ExpandedSkillConfig;
-import com.quateto.tensura_better_subs.entity.ExpandedSkillStorage;
-
-import io.github.manasmods.tensura.registry.entity.MonsterEntityTypes;
-import io.github.manasmods.tensura.registry.skill.CommonSkills;
-import io.github.manasmods.tensura.registry.skill.ExtraSkills;
-import io.github.manasmods.tensura.util.SubordinateHelper;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import com.quateto.tensura_better_subs.config.*;
+import com.quateto.tensura_better_subs.entity.*;
+import io.github.manasmods.tensura.registry.entity.*;
+import io.github.manasmods.tensura.registry.skill.*;
+import io.github.manasmods.tensura.util.*;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import org.junit.jupiter.api.*;
 
 class SkillAcquisitionTest {
     private static final Item SCROLL = Registry.register(BuiltInRegistries.ITEM, BetterSubs.rl("haki_scroll"), new Item());
@@ -60,9 +47,9 @@ class SkillAcquisitionTest {
     void epGrowthGrantsTheEpSkillsItReachesAtTheNextStorageTick() {
         LivingEntity subordinate = world.subordinate(2);
         magicule(subordinate, 50000);
-        assertFalse(knows(subordinate, ExtraSkills.HAKI.get()));
+        assertFalse(knows(subordinate, HAKI));
         world.ticks(20);
-        assertTrue(knows(subordinate, ExtraSkills.HAKI.get()));
+        assertTrue(knows(subordinate, HAKI));
         assertEquals("goblin has acquired tensura.skill.haki through its own growth.", world.lastMessage());
     }
 
@@ -77,8 +64,8 @@ class SkillAcquisitionTest {
         SubordinateHelper.setOwner(dropped, world.owner);
         magicule(dropped, 70000);
         world.ticks(20);
-        assertFalse(knows(wild, ExtraSkills.HAKI.get()));
-        assertFalse(knows(dropped, ExtraSkills.HAKI.get()));
+        assertFalse(knows(wild, HAKI));
+        assertFalse(knows(dropped, HAKI));
     }
 
     @Test
@@ -86,10 +73,10 @@ class SkillAcquisitionTest {
         LivingEntity subordinate = world.subordinate(2);
         hit(world.goblin(5, null), subordinate, 100);
         world.ticks(20);
-        assertFalse(knows(subordinate, ExtraSkills.MORTAL_FEAR.get()));
+        assertFalse(knows(subordinate, MORTAL_FEAR));
         hit(world.goblin(5, null), arrow(subordinate), 100);
         world.ticks(20);
-        assertTrue(knows(subordinate, ExtraSkills.MORTAL_FEAR.get()));
+        assertTrue(knows(subordinate, MORTAL_FEAR));
     }
 
     @Test
@@ -100,7 +87,7 @@ class SkillAcquisitionTest {
         }
         SubordinateHelper.setOwner(wild, world.owner);
         world.ticks(20);
-        assertFalse(knows(wild, ExtraSkills.MORTAL_FEAR.get()));
+        assertFalse(knows(wild, MORTAL_FEAR));
     }
 
     @Test
@@ -108,10 +95,10 @@ class SkillAcquisitionTest {
         LivingEntity subordinate = world.subordinate(2);
         hit(subordinate, world.goblin(5, null), 6);
         world.ticks(20);
-        assertFalse(knows(subordinate, CommonSkills.CORROSION.get()));
+        assertFalse(knows(subordinate, CORROSION));
         hit(subordinate, world.goblin(5, null), 6);
         world.ticks(20);
-        assertTrue(knows(subordinate, CommonSkills.CORROSION.get()));
+        assertTrue(knows(subordinate, CORROSION));
     }
 
     @Test
@@ -119,44 +106,44 @@ class SkillAcquisitionTest {
         LivingEntity subordinate = world.subordinate(2);
         hit(subordinate, world.owner, 10);
         world.ticks(19);
-        assertFalse(knows(subordinate, CommonSkills.CORROSION.get()));
+        assertFalse(knows(subordinate, CORROSION));
         world.ticks(1);
-        assertTrue(knows(subordinate, CommonSkills.CORROSION.get()));
+        assertTrue(knows(subordinate, CORROSION));
     }
 
     @Test
     void theOrcDisasterGrantsCorrosionToTheKillersSideThatLastHurtIt() {
         LivingEntity near = world.subordinate(2), idle = world.subordinate(3), far = world.subordinate(45);
-        LivingEntity orc = world.mob(MonsterEntityTypes.ORC_DISASTER.get(), 5, null);
+        LivingEntity orc = world.mob(ORC_DISASTER, 5, null);
         hit(orc, near, 1);
         hit(orc, far, 1);
         hit(orc, world.owner, 100);
-        assertTrue(knows(near, CommonSkills.CORROSION.get()));
-        assertFalse(knows(idle, CommonSkills.CORROSION.get()));
-        assertFalse(knows(far, CommonSkills.CORROSION.get()));
+        assertTrue(knows(near, CORROSION));
+        assertFalse(knows(idle, CORROSION));
+        assertFalse(knows(far, CORROSION));
 
         LivingEntity other = world.subordinate(2), killer = world.subordinate(3);
-        LivingEntity secondOrc = world.mob(MonsterEntityTypes.ORC_DISASTER.get(), 5, null);
+        LivingEntity secondOrc = world.mob(ORC_DISASTER, 5, null);
         hit(secondOrc, other, 1);
         hit(secondOrc, killer, 100);
-        assertTrue(knows(other, CommonSkills.CORROSION.get()));
-        assertTrue(knows(killer, CommonSkills.CORROSION.get()));
+        assertTrue(knows(other, CORROSION));
+        assertTrue(knows(killer, CORROSION));
 
         LivingEntity bystander = world.subordinate(2);
-        LivingEntity thirdOrc = world.mob(MonsterEntityTypes.ORC_DISASTER.get(), 5, null);
+        LivingEntity thirdOrc = world.mob(ORC_DISASTER, 5, null);
         hit(thirdOrc, bystander, 1);
         hit(thirdOrc, world.goblin(6, null), 100);
-        assertFalse(knows(bystander, CommonSkills.CORROSION.get()));
+        assertFalse(knows(bystander, CORROSION));
     }
 
     @Test
     void aProjectileHitMakesItsOwnerTheAttacker() {
         LivingEntity archer = world.subordinate(2);
-        LivingEntity orc = world.mob(MonsterEntityTypes.ORC_DISASTER.get(), 5, null);
+        LivingEntity orc = world.mob(ORC_DISASTER, 5, null);
         hit(orc, arrow(archer), 1);
         assertSame(orc, archer.getLastHurtMob());
         hit(orc, arrow(world.owner), 100);
-        assertTrue(knows(archer, CommonSkills.CORROSION.get()));
+        assertTrue(knows(archer, CORROSION));
     }
 
     private boolean use(Player player, LivingEntity target, ItemStack stack) {
@@ -170,7 +157,7 @@ class SkillAcquisitionTest {
         ItemStack stack = new ItemStack(SCROLL, 2);
         world.owner.crouching = true;
         assertTrue(use(world.owner, subordinate, stack));
-        assertTrue(knows(subordinate, ExtraSkills.HAKI.get()));
+        assertTrue(knows(subordinate, HAKI));
         assertEquals(1, stack.getCount());
     }
 
@@ -189,8 +176,8 @@ class SkillAcquisitionTest {
         LivingEntity clientSubordinate = new LivingEntity(MonsterEntityTypes.GOBLIN.get(), client.level());
         SubordinateHelper.setOwner(clientSubordinate, client);
         assertFalse(use(client, clientSubordinate, stack));
-        assertFalse(knows(subordinate, ExtraSkills.HAKI.get()));
-        assertFalse(knows(clientSubordinate, ExtraSkills.HAKI.get()));
+        assertFalse(knows(subordinate, HAKI));
+        assertFalse(knows(clientSubordinate, HAKI));
 
         world.owner.creative = true;
         assertTrue(use(world.owner, subordinate, stack));

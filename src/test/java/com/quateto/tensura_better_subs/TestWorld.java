@@ -1,21 +1,21 @@
 package com.quateto.tensura_better_subs;
 
-import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
-import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.manascore.skill.api.*;
 import io.github.manasmods.tensura.entity.template.TensuraTamableEntity;
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.registry.entity.MonsterEntityTypes;
+import io.github.manasmods.tensura.registry.skill.*;
 import io.github.manasmods.tensura.util.SubordinateHelper;
-
-import net.minecraft.client.Minecraft;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.client.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 
 /** A server with one level and an owner who is also the client's player. */
 final class TestWorld {
+    static final ManasSkill HAKI = ExtraSkills.HAKI.get(), MORTAL_FEAR = ExtraSkills.MORTAL_FEAR.get(), CORROSION = CommonSkills.CORROSION.get();
+    static final ManasSkill GOURMET = UniqueSkills.GOURMET.get(), VILLAIN = UniqueSkills.VILLAIN.get();
+    static final EntityType<?> ORC_DISASTER = MonsterEntityTypes.ORC_DISASTER.get();
     final MinecraftServer server = new MinecraftServer();
     final ServerPlayer owner = new ServerPlayer(server.overworld);
 
@@ -54,6 +54,17 @@ final class TestWorld {
 
     static boolean knows(LivingEntity entity, ManasSkill skill) {
         return SkillAPI.getSkillsFrom(entity).getSkill(skill).isPresent();
+    }
+
+    void press(ManasSkillInstance instance, int keyNumber, int mode) {
+        SkillAPI.getSkillsFrom(owner).startHoldSkill(instance, keyNumber, mode);
+    }
+
+    /** A mob that no one at the origin aims at within reach. */
+    LivingEntity outOfReach() {
+        LivingEntity mob = goblin(0, null);
+        mob.setPos(20, 0, 0);
+        return mob;
     }
 
     void ticks(int count) {

@@ -1,7 +1,5 @@
 package com.quateto.tensura_better_subs.config;
 
-import com.quateto.tensura_better_subs.BetterSubs;
-
 import io.github.manasmods.manascore.config.ManasConfig;
 import io.github.manasmods.manascore.config.ManasSubConfig;
 
@@ -17,11 +15,6 @@ public class ExpandedSkillConfig extends ManasConfig {
     public boolean subordinatePlayerSkillManipulation = false;
     public SkillGranting SkillGranting = new SkillGranting();
     public SkillAcquisition SkillAcquisition = new SkillAcquisition();
-
-    @Override
-    public String getFileName() {
-        return BetterSubs.MOD_ID;
-    }
 
     public static class SkillGranting extends ManasSubConfig {
         public boolean allowNonSkillGrants = false;

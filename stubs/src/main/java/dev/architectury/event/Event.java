@@ -1,10 +1,8 @@
 // Stand-in for Architectury's Event: listeners called in order until one interrupts with its EventResult.
 package dev.architectury.event;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();

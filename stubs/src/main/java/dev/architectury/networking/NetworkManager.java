@@ -2,9 +2,7 @@
 package dev.architectury.networking;
 
 import dev.architectury.utils.Env;
-import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -36,9 +34,5 @@ public final class NetworkManager {
     }
     private record Receiver<T>(StreamCodec<FriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {}
     public interface NetworkReceiver<T> { void receive(T value, PacketContext context); }
-    public interface PacketContext {
-        Player getPlayer();
-        Env getEnvironment();
-        void queue(Runnable task);
-    }
+    public interface PacketContext { Player getPlayer(); Env getEnvironment(); void queue(Runnable task); }
 }

@@ -10,10 +10,7 @@ public class FriendlyByteBuf {
     private final ByteBuffer buf = ByteBuffer.allocate(1 << 16);
     private boolean reading;
     private ByteBuffer in() {
-        if (!reading) {
-            buf.flip();
-            reading = true;
-        }
+        if (!reading) { buf.flip(); reading = true; }
         return buf;
     }
     public void writeInt(int value) { buf.putInt(value); }
@@ -22,15 +19,8 @@ public class FriendlyByteBuf {
     public double readDouble() { return in().getDouble(); }
     public void writeBoolean(boolean value) { buf.put((byte) (value ? 1 : 0)); }
     public boolean readBoolean() { return in().get() != 0; }
-    public void writeUtf(String value) {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        buf.putInt(bytes.length).put(bytes);
-    }
-    public String readUtf() {
-        byte[] bytes = new byte[readInt()];
-        in().get(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
+    public void writeUtf(String value) { byte[] bytes = value.getBytes(StandardCharsets.UTF_8); buf.putInt(bytes.length).put(bytes); }
+    public String readUtf() { byte[] bytes = new byte[readInt()]; in().get(bytes); return new String(bytes, StandardCharsets.UTF_8); }
     public void writeResourceLocation(ResourceLocation value) { writeUtf(value.toString()); }
     public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
     public void writeUUID(UUID value) { buf.putLong(value.getMostSignificantBits()).putLong(value.getLeastSignificantBits()); }

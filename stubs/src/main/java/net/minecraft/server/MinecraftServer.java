@@ -8,8 +8,5 @@ public class MinecraftServer {
     public final ServerLevel overworld = new ServerLevel(this);
     private int tickCount;
     public int getTickCount() { return tickCount; }
-    public void tickServer() {
-        tickCount++;
-        overworld.getEntitiesOfClass(LivingEntity.class, null, entity -> true).forEach(LivingEntity::tick);
-    }
+    public void tickServer() { tickCount++; overworld.getEntitiesOfClass(LivingEntity.class, null, entity -> true).forEach(LivingEntity::tick); }
 }

@@ -3,12 +3,9 @@ package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Component {
     private static final Map<String, Map<String, String>> LANGUAGES = new HashMap<>();
@@ -16,18 +13,11 @@ public class Component {
     private final Object[] args;
     private final boolean translate;
     private Style style = Style.EMPTY;
-    private Component(String text, Object[] args, boolean translate) {
-        this.text = text;
-        this.args = args;
-        this.translate = translate;
-    }
+    private Component(String text, Object[] args, boolean translate) { this.text = text; this.args = args; this.translate = translate; }
     public static Component literal(String text) { return new Component(text, new Object[0], false); }
     public static Component translatable(String key, Object... args) { return new Component(key, args, true); }
     public Style getStyle() { return style; }
-    public Component setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
+    public Component setStyle(Style style) { this.style = style; return this; }
     public Component withStyle(Style style) { return setStyle(style); }
     public String getString() {
         if (!translate) { return text; }

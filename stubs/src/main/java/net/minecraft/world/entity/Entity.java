@@ -1,16 +1,12 @@
 // Stand-in for Minecraft's Entity: id, type, level, position, look and ManasCore's storages.
 package net.minecraft.world.entity;
 
-import io.github.manasmods.manascore.storage.api.Storage;
-import io.github.manasmods.manascore.storage.api.StorageKey;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import io.github.manasmods.manascore.storage.api.*;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public class Entity {
     private static int nextId;
@@ -22,11 +18,7 @@ public class Entity {
     private Vec3 position = new Vec3(0, 0, 0);
     private Vec3 look = new Vec3(0, 0, 1);
     public int tickCount;
-    public Entity(EntityType<?> type, Level level) {
-        this.type = type;
-        this.level = level;
-        level.addFreshEntity(this);
-    }
+    public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; level.addFreshEntity(this); }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
     public EntityType<?> getType() { return type; }
@@ -39,10 +31,7 @@ public class Entity {
     public double getZ() { return position.z(); }
     public Vec3 getLookAngle() { return look; }
     public void lookAt(Entity target) { look = target.position.subtract(position).normalize(); }
-    public double distanceToSqr(Entity other) {
-        Vec3 offset = other.position.subtract(position);
-        return offset.dot(offset);
-    }
+    public double distanceToSqr(Entity other) { Vec3 offset = other.position.subtract(position); return offset.dot(offset); }
     public AABB getBoundingBox() { return new AABB(getX() - 0.3, getY(), getZ() - 0.3, getX() + 0.3, getY() + 1.8, getZ() + 0.3); }
     public boolean isAlliedTo(Entity other) { return false; }
     @SuppressWarnings("unchecked")

@@ -3,15 +3,11 @@ package net.minecraft.world.entity;
 
 import dev.architectury.event.events.common.EntityEvent;
 import io.github.manasmods.manascore.skill.api.EntityEvents;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
@@ -28,7 +24,6 @@ public class LivingEntity extends Entity {
     public void setLastHurtMob(Entity entity) {
         if (entity instanceof LivingEntity living) { lastHurtMob = living; }
     }
-    public float getHealth() { return health; }
     public boolean hurt(DamageSource source, float amount) {
         if (health <= 0 || EntityEvent.LIVING_HURT.invoker().hurt(this, source, amount).isFalse()) { return false; }
         if (source.getEntity() instanceof LivingEntity attacker) { attacker.setLastHurtMob(this); }
@@ -36,8 +31,5 @@ public class LivingEntity extends Entity {
         if (health <= 0) { EntityEvent.LIVING_DEATH.invoker().die(this, source); }
         return true;
     }
-    public void tick() {
-        tickCount++;
-        EntityEvents.LIVING_POST_TICK.invoker().tick(this);
-    }
+    public void tick() { tickCount++; EntityEvents.LIVING_POST_TICK.invoker().tick(this); }
 }

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's Level: the entities of one world, looked up by id, owner or box.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.core.Holder;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
@@ -17,10 +14,7 @@ public class Level {
     public final boolean isClientSide;
     private final MinecraftServer server;
     private final List<Entity> entities = new ArrayList<>();
-    public Level(boolean isClientSide, MinecraftServer server) {
-        this.isClientSide = isClientSide;
-        this.server = server;
-    }
+    public Level(boolean isClientSide, MinecraftServer server) { this.isClientSide = isClientSide; this.server = server; }
     public boolean isClientSide() { return isClientSide; }
     public MinecraftServer getServer() { return server; }
     public void addFreshEntity(Entity entity) { entities.add(entity); }

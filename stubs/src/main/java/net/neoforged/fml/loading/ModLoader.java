@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's mod loading: applies the mixins, then constructs each @Mod entry class once.
 package net.neoforged.fml.loading;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.neoforged.fml.common.Mod;
 
 public final class ModLoader {

@@ -8,7 +8,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.logging.*;
-import org.spongepowered.asm.mixin.MixinEnvironment.CompatibilityLevel;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 
@@ -19,7 +18,6 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
     static ClassLoader loader() { return Thread.currentThread().getContextClassLoader(); }
     public String getName() { return "StandIn"; }
     public boolean isValid() { return true; }
-    public CompatibilityLevel getMinCompatibilityLevel() { return CompatibilityLevel.JAVA_17; }
     public void offer(IMixinInternal i) { super.offer(i); if (i instanceof IMixinTransformerFactory f) factory = f; }
     protected ILogger createLogger(String n) { return new LoggerAdapterConsole(n); }
     public IClassProvider getClassProvider() { return this; }

@@ -2,5 +2,4 @@
 package io.github.manasmods.manascore.config;
 
 public abstract class ManasConfig {
-    public abstract String getFileName();
 }

@@ -1,9 +1,7 @@
 // Stand-in for Tensura's SkillUtils.
 package io.github.manasmods.tensura.ability;
 
-import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
-import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.manascore.skill.api.*;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class SkillUtils {

@@ -1,8 +1,7 @@
 // Stand-in for Tensura's TensuraSkill: acquisition cost and mode cycling.
 package io.github.manasmods.tensura.ability;
 
-import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+import io.github.manasmods.manascore.skill.api.*;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class TensuraSkill extends ManasSkill {

@@ -1,8 +1,7 @@
 // Stand-in for Tensura's entity events that the mod listens to.
 package io.github.manasmods.tensura.event;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventResult;
+import dev.architectury.event.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 

@@ -1,8 +1,7 @@
 // Stand-in for Tensura's skill events that the mod fires.
 package io.github.manasmods.tensura.event;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventResult;
+import dev.architectury.event.*;
 import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
 import net.minecraft.world.entity.LivingEntity;

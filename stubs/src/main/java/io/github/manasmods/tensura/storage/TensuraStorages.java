@@ -2,13 +2,10 @@
 package io.github.manasmods.tensura.storage;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.storage.api.Storage;
-import io.github.manasmods.manascore.storage.api.StorageKey;
+import io.github.manasmods.manascore.storage.api.*;
 import io.github.manasmods.manascore.storage.impl.StorageManager;
-import io.github.manasmods.tensura.storage.ability.AbilitySlot;
-import io.github.manasmods.tensura.storage.ability.IAbility;
-import java.util.Arrays;
-import java.util.List;
+import io.github.manasmods.tensura.storage.ability.*;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 

@@ -2,8 +2,7 @@
 package io.github.manasmods.tensura.util;
 
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class EnergyHelper {

@@ -11,10 +11,7 @@ public final class ObjectSelectionHelper {
         for (LivingEntity other : entity.level().getEntitiesOfClass(LivingEntity.class, entity.getBoundingBox().inflate(range), other -> other != entity)) {
             Vec3 offset = other.position().subtract(entity.position());
             double along = offset.dot(entity.getLookAngle());
-            if (along > 0 && along <= nearest && offset.dot(offset) - along * along < 0.25) {
-                target = other;
-                nearest = along;
-            }
+            if (along > 0 && along <= nearest && offset.dot(offset) - along * along < 0.25) { target = other; nearest = along; }
         }
         return target;
     }

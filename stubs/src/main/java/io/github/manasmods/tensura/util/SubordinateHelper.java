@@ -1,9 +1,7 @@
 // Stand-in for Tensura's SubordinateHelper: who owns a subordinate.
 package io.github.manasmods.tensura.util;
 
-import java.util.Map;
-import java.util.UUID;
-import java.util.WeakHashMap;
+import java.util.*;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class SubordinateHelper {

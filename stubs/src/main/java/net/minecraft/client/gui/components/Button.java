@@ -6,10 +6,7 @@ import net.minecraft.network.chat.Component;
 public class Button {
     private final Component message;
     private final OnPress onPress;
-    private Button(Component message, OnPress onPress) {
-        this.message = message;
-        this.onPress = onPress;
-    }
+    private Button(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
     public Component getMessage() { return message; }
     public void onPress() { onPress.onPress(this); }

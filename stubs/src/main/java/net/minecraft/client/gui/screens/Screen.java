@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Screen: a title, its buttons and input; rendering is a device here.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
@@ -11,24 +10,11 @@ public abstract class Screen {
     private final List<Button> children = new ArrayList<>();
     protected final Component title;
     protected Minecraft minecraft;
-    public int width;
-    public int height;
     protected Screen(Component title) { this.title = title; }
-    public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
-        this.width = width;
-        this.height = height;
-        rebuildWidgets();
-    }
+    public final void init(Minecraft minecraft) { this.minecraft = minecraft; rebuildWidgets(); }
     protected void init() {}
-    protected void rebuildWidgets() {
-        children.clear();
-        init();
-    }
-    protected <T extends Button> T addRenderableWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
+    protected void rebuildWidgets() { children.clear(); init(); }
+    protected <T extends Button> T addRenderableWidget(T widget) { children.add(widget); return widget; }
     public List<Button> children() { return List.copyOf(children); }
     public Component getTitle() { return title; }
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Projectile: an entity with an owner.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class Projectile extends Entity {

@@ -1,8 +1,7 @@
 // Stand-in for ManasCore's ManasSkillInstance: one entity's copy of a skill, with mastery, cooldowns, toggle and tag.
 package io.github.manasmods.manascore.skill.api;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -15,11 +14,7 @@ public class ManasSkillInstance {
     private boolean dirty;
     public ManasSkillInstance(ManasSkill skill) { this.skill = skill; }
     public ManasSkill getSkill() { return skill; }
-    public ManasSkillInstance copy() {
-        ManasSkillInstance copy = new ManasSkillInstance(skill);
-        copy.mastery = mastery;
-        return copy;
-    }
+    public ManasSkillInstance copy() { ManasSkillInstance copy = new ManasSkillInstance(skill); copy.mastery = mastery; return copy; }
     public int getMastery() { return mastery; }
     public void setMastery(int mastery) { this.mastery = mastery; }
     public boolean isMastered(LivingEntity entity) { return mastery >= skill.getMaxMastery(); }

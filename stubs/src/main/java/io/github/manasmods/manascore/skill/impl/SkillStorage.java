@@ -1,18 +1,10 @@
 // Stand-in for ManasCore's SkillStorage: a living entity's learned skills and the ones it holds.
 package io.github.manasmods.manascore.skill.impl;
 
-import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
-import io.github.manasmods.manascore.skill.api.Skills;
-import io.github.manasmods.manascore.storage.api.Storage;
-import io.github.manasmods.manascore.storage.api.StorageKey;
+import io.github.manasmods.manascore.skill.api.*;
+import io.github.manasmods.manascore.storage.api.*;
 import io.github.manasmods.manascore.storage.impl.StorageManager;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 

@@ -1,8 +1,7 @@
 // Stand-in for ManasCore's TickingSkill: a skill an entity is holding, since a given tick.
 package io.github.manasmods.manascore.skill.impl;
 
-import io.github.manasmods.manascore.skill.api.ManasSkill;
-import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.manascore.skill.api.*;
 import net.minecraft.world.entity.LivingEntity;
 
 public record TickingSkill(ManasSkill skill, int keyNumber, int mode, int startTick) {

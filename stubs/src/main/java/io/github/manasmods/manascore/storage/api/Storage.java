@@ -5,7 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 
 public abstract class Storage {
     private boolean dirty;
-    public boolean isDirty() { return dirty; }
     public void markDirty() { dirty = true; }
     public void save(CompoundTag data) {}
     public void load(CompoundTag data) {}

@@ -1,10 +1,8 @@
 // Stand-in for ManasCore's StorageManager: registers entity storages, which attach on first use.
 package io.github.manasmods.manascore.storage.impl;
 
-import io.github.manasmods.manascore.storage.api.Storage;
-import io.github.manasmods.manascore.storage.api.StorageKey;
-import java.util.function.Function;
-import java.util.function.Predicate;
+import io.github.manasmods.manascore.storage.api.*;
+import java.util.function.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 

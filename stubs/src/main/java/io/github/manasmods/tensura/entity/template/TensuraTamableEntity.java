@@ -1,8 +1,7 @@
 // Stand-in for Tensura's tamable entity: a living entity with a target and its own tick.
 package io.github.manasmods.tensura.entity.template;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class TensuraTamableEntity extends LivingEntity {

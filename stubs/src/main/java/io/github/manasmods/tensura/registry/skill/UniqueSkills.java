@@ -3,9 +3,7 @@ package io.github.manasmods.tensura.registry.skill;
 
 import dev.architectury.registry.registries.RegistrySupplier;
 import io.github.manasmods.tensura.ability.skill.Skill;
-import io.github.manasmods.tensura.ability.skill.unique.GluttonySkill;
-import io.github.manasmods.tensura.ability.skill.unique.GourmetSkill;
-import io.github.manasmods.tensura.ability.skill.unique.StarvedSkill;
+import io.github.manasmods.tensura.ability.skill.unique.*;
 
 public final class UniqueSkills {
     public static final RegistrySupplier<GluttonySkill> GLUTTONY = CommonSkills.register("gluttony", new GluttonySkill());

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CustomPacketPayload: a payload with a typed id and a codec factory.
 package net.minecraft.network.protocol.common.custom;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.function.*;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 

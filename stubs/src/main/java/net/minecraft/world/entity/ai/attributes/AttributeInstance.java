@@ -9,10 +9,7 @@ public class AttributeInstance {
     private final LivingEntity entity;
     private final Holder<Attribute> attribute;
     private double baseValue;
-    public AttributeInstance(LivingEntity entity, Holder<Attribute> attribute) {
-        this.entity = entity;
-        this.attribute = attribute;
-    }
+    public AttributeInstance(LivingEntity entity, Holder<Attribute> attribute) { this.entity = entity; this.attribute = attribute; }
     public Holder<Attribute> getAttribute() { return attribute; }
     public double getValue() { return baseValue; }
     public void setBaseValue(double value) {

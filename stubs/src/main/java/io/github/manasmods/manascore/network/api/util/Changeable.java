@@ -1,10 +1,9 @@
-// Stand-in for ManasCore's Changeable: a value that event listeners may replace.
+// Stand-in for ManasCore's Changeable: a value handed to event listeners.
 package io.github.manasmods.manascore.network.api.util;
 
 public final class Changeable<T> {
-    private T value;
+    private final T value;
     private Changeable(T value) { this.value = value; }
     public static <T> Changeable<T> of(T value) { return new Changeable<>(value); }
     public T get() { return value; }
-    public void set(T value) { this.value = value; }
 }
