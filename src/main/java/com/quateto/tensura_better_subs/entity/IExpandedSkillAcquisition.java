@@ -3,7 +3,6 @@ package com.quateto.tensura_better_subs.entity;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
-import io.github.manasmods.manascore.skill.impl.SkillStorage;
 import io.github.manasmods.tensura.util.SubordinateHelper;
 
 import net.minecraft.ChatFormatting;
@@ -42,8 +41,7 @@ public interface IExpandedSkillAcquisition {
      * source when there is one. Returns whether it was learned.
      */
     static boolean grantSkill(LivingEntity entity, ManasSkillInstance instance, Component source) {
-        SkillStorage storage = SkillAPI.getSkillsFrom(entity);
-        if (storage.getSkill(instance.getSkill()).isPresent() || !storage.learnSkill(instance)) {
+        if (!SkillAPI.getSkillsFrom(entity).learnSkill(instance)) {
             return false;
         }
         if (source != null && SubordinateHelper.getSubordinateOwner(entity) instanceof Player owner) {

@@ -4,6 +4,7 @@ import com.quateto.tensura_better_subs.network.c2s.RequestSubordinateAbilityMode
 
 import dev.architectury.networking.NetworkManager;
 
+import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.storage.TensuraStorages;
@@ -37,9 +38,10 @@ public class SubordinateSkillScreen extends Screen {
         IAbility ability = TensuraStorages.getAbilityFrom(subordinate);
         int preset = ability.getActivePreset();
         List<ManasSkillInstance> learned = List.copyOf(SkillAPI.getSkillsFrom(subordinate).getLearnedSkills());
+        List<ManasSkill> learnedSkills = learned.stream().map(ManasSkillInstance::getSkill).toList();
         for (int slot = 0; slot < ability.getAbilitySlots().size(); slot++) {
             AbilitySlot abilitySlot = ability.getAbilitySlot(preset, slot);
-            int next = learned.stream().map(ManasSkillInstance::getSkill).toList().indexOf(abilitySlot.getSkill()) + 1;
+            int next = learnedSkills.indexOf(abilitySlot.getSkill()) + 1;
             ManasSkillInstance nextSkill = next < learned.size() ? learned.get(next) : null;
             Component name = abilitySlot.getSkill() == null ? Component.translatable("tensura_better_subs.screen.empty") : abilitySlot.getSkill().getName();
             int slotIndex = slot;

@@ -8,5 +8,5 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server) { super(false, server); }
-    public Entity getEntity(UUID uuid) { return getEntities().stream().filter(entity -> entity.getUUID().equals(uuid)).findFirst().orElse(null); }
+    public Entity getEntity(UUID uuid) { return getEntitiesOfClass(Entity.class, null, entity -> entity.getUUID().equals(uuid)).stream().findFirst().orElse(null); }
 }

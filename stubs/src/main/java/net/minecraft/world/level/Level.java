@@ -18,7 +18,6 @@ public class Level {
     public boolean isClientSide() { return isClientSide; }
     public MinecraftServer getServer() { return server; }
     public void addFreshEntity(Entity entity) { entities.add(entity); }
-    public List<Entity> getEntities() { return List.copyOf(entities); }
     public Entity getEntity(int id) { return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null); }
     public Player getPlayerByUUID(UUID uuid) {
         return getEntitiesOfClass(Player.class, null, player -> player.getUUID().equals(uuid)).stream().findFirst().orElse(null);

@@ -18,8 +18,9 @@ public class SkillStorage extends Storage implements Skills {
     public static StorageKey<SkillStorage> getKey() { return KEY; }
     public Collection<ManasSkillInstance> getLearnedSkills() { return List.copyOf(skills.values()); }
     public boolean learnSkill(ManasSkillInstance instance) {
+        if (skills.putIfAbsent(instance.getSkill().getRegistryName(), instance) != null) { return false; }
         markDirty();
-        return skills.putIfAbsent(instance.getSkill().getRegistryName(), instance) == null;
+        return true;
     }
     @Override
     public Optional<ManasSkillInstance> getSkill(ResourceLocation id) { return Optional.ofNullable(skills.get(id)); }
