@@ -157,8 +157,7 @@ public record RequestSubordinateAbilityModeChangePacket(
                 ManasSkillInstance instance = optional.get();
                 if (instance.canInteractSkill(subordinate)) {
                     int mode = abilitySlot.getMode();
-                    if (instance.getModes() > 1 && skill instanceof TensuraSkill) {
-                        TensuraSkill tensuraSkill = (TensuraSkill)skill;
+                    if (instance.getModes() > 1 && skill instanceof TensuraSkill tensuraSkill) {
                         int nextMode = tensuraSkill.nextMode(subordinate, instance, mode, this.alternative);
                         // -1 from nextMode means no change.
                         if (nextMode != -1) {
@@ -176,7 +175,7 @@ public record RequestSubordinateAbilityModeChangePacket(
         if (this.alternative) {
             int active = ability.getActivePreset();
             // Presets wrap within 0..8, e.g. active 8 with delta 1 gives 0, and 0 with -1 gives 8.
-            int newPreset = (int)((double)active + this.presetDelta);
+            int newPreset = (int)(active + this.presetDelta);
             if (newPreset > 8) {
                 newPreset = 0;
             }
@@ -224,7 +223,7 @@ public record RequestSubordinateAbilityModeChangePacket(
             ManasSkillInstance instance = optional.get();
             Changeable<ManasSkillInstance> changeable = Changeable.of(instance);
             // Stops if the skill cannot be toggled or a toggle listener cancels it.
-            if (!instance.canBeToggled(subordinate) || ((SkillEvents.SkillToggleEvent)SkillEvents.TOGGLE_SKILL.invoker()).toggleSkill(changeable, subordinate).isFalse()) {
+            if (!instance.canBeToggled(subordinate) || SkillEvents.TOGGLE_SKILL.invoker().toggleSkill(changeable, subordinate).isFalse()) {
                 return;
             }
 
@@ -237,10 +236,10 @@ public record RequestSubordinateAbilityModeChangePacket(
             instance.setToggled(!instance.isToggled());
             if (instance.isToggled()) {
                 instance.onToggleOn(subordinate);
-                subordinate.level().playSound((Player)null, subordinate.getX(), subordinate.getY(), subordinate.getZ(), TensuraSoundEvents.BUFF_ACTIVATE.get(), SoundSource.NEUTRAL, 0.75F, 1.0F);
+                subordinate.level().playSound(null, subordinate.getX(), subordinate.getY(), subordinate.getZ(), TensuraSoundEvents.BUFF_ACTIVATE.get(), SoundSource.NEUTRAL, 0.75F, 1.0F);
             } else {
                 instance.onToggleOff(subordinate);
-                subordinate.level().playSound((Player)null, subordinate.getX(), subordinate.getY(), subordinate.getZ(), TensuraSoundEvents.BUFF_DEACTIVATE.get(), SoundSource.NEUTRAL, 0.75F, 1.0F);
+                subordinate.level().playSound(null, subordinate.getX(), subordinate.getY(), subordinate.getZ(), TensuraSoundEvents.BUFF_DEACTIVATE.get(), SoundSource.NEUTRAL, 0.75F, 1.0F);
             }
         }
 

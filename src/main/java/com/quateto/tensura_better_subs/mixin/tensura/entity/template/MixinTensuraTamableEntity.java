@@ -112,7 +112,7 @@ public class MixinTensuraTamableEntity {
         // Release when out of range for a while or after holding too long
         if (usingHaki && (releaseThresholdTicks > 2 || hakiActiveChecks > 6)) {
             usingHaki = false;
-            SkillStorage storage = (SkillStorage)(Object)StorageManager.getStorage(self, SkillStorage.getKey());
+            SkillStorage storage = StorageManager.getStorage(self, SkillStorage.getKey());
             if (storage == null) {
                 // usingHaki is already false here, so hakiSkill and hakiSlot stay set, which
                 // blocks the search until some later release clears them.

@@ -148,7 +148,7 @@ public class MixinThoughtCommunicationSkill extends Skill {
             if (entity instanceof Player player) {
                 // The cast to ServerPlayer assumes this runs on the server side.
                 if (SubordinateHelper.isSubordinate(entity, target) && (ExpandedSkillStorage.config.subordinatePlayerSkillMenu || !(target instanceof Player))) {
-                    NetworkManager.sendToPlayer((ServerPlayer)(Object)player, new OpenHumanoidSkillMenuPayload(target.getId()));
+                    NetworkManager.sendToPlayer((ServerPlayer) player, new OpenHumanoidSkillMenuPayload(target.getId()));
                 } else {
                     player.displayClientMessage(Component.translatable("tensura.targeting.not_allowed"), true);
                 }
@@ -204,7 +204,7 @@ public class MixinThoughtCommunicationSkill extends Skill {
             } catch (Exception ignored) {}
         }
         if (subordinateUUID != null) {
-            ServerLevel level = (ServerLevel)(Object) entity.level();
+            ServerLevel level = (ServerLevel) entity.level();
             Entity selectedEntity = level.getEntity(subordinateUUID);
             // The selection is re-checked on every use: the entity must be loaded, living, not a
             // player, still a subordinate, and within 32 blocks (1024 is 32 squared).
