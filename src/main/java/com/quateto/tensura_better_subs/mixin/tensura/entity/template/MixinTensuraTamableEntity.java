@@ -54,8 +54,7 @@ public class MixinTensuraTamableEntity {
         LivingEntity target = self.getTarget();
 
         boolean shouldContinueToUseHaki = false;
-        if(target == null) {}
-        else {
+        if (target != null) {
             // Ratio of max EP, e.g. 1000 against 100 gives 10.0, which allows haki up to 15 blocks
             // away.
             double targetEPMul = EnergyHelper.getMaxEP(self) / EnergyHelper.getMaxEP(target);
@@ -63,8 +62,7 @@ public class MixinTensuraTamableEntity {
             shouldContinueToUseHaki = shouldUseHaki(distanceSqr, targetEPMul);
             // Once a skill is chosen it is kept until release, so the slot search runs only while
             // no skill is chosen; the start below runs at each check in range while it is not in use.
-            if ( hakiSkill != null ) {}
-            else {
+            if (hakiSkill == null) {
                 // Ordered by priority: the first haki skill found in a slot is used
                 List<ManasSkill> hakiSkills = List.of(
                     UniqueSkills.VILLAIN.get(),
@@ -89,8 +87,7 @@ public class MixinTensuraTamableEntity {
                 }
             }
 
-            if (!shouldContinueToUseHaki || hakiSkill == null || usingHaki) {}
-            else {
+            if (shouldContinueToUseHaki && hakiSkill != null && !usingHaki) {
                 Skills storage = SkillAPI.getSkillsFrom(self);
                 ManasSkillInstance instance = SkillUtils.getSkillOrNull(self, hakiSkill);
                 // Not starting while the skill already ticks avoids a second hold of the same
