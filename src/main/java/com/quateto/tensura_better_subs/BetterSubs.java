@@ -90,11 +90,7 @@ public final class BetterSubs {
             // last hit it.
             if(entity.getType() == MonsterEntityTypes.ORC_DISASTER.get()){
                 AABB boundingBox = entity.getBoundingBox().inflate(30);
-                // This first query is overwritten in every branch below, so its result is never
-                // used.
-                List<LivingEntity> nearbySubordinates = entity.level().getEntitiesOfClass(LivingEntity.class, boundingBox, subordinate ->
-                        subordinate.isAlliedTo(source.getEntity()) && isSubordinateEntity(subordinate)
-                );
+                List<LivingEntity> nearbySubordinates;
 
                 // A player killer rewards its own subordinates that last hurt the victim and have
                 // skill storage.

@@ -137,13 +137,11 @@ public record SubordinateSkillGrantingPacket(
                     if(magicule.getValue() <= grantingCost)
                         return;
 
-                    ManasSkill displaySkill = skillGrantingInstance.getSkill();
-
-                    TextColor color = displaySkill instanceof Skill skill ?
+                    TextColor color = grantingSkill instanceof Skill skill ?
                             skill.getColoredName().getStyle().getColor() :
                             TextColor.fromRgb(ChatFormatting.AQUA.getColor());
 
-                    Component skillDisplay = skillGrantingInstance.getSkill().getChatDisplayName(false);
+                    Component skillDisplay = grantingSkill.getChatDisplayName(false);
 
                     Component grantSource = Component.translatable("tensura_better_subs.skill_source.food_chain")
                             .withStyle(Style.EMPTY

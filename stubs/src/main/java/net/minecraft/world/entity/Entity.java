@@ -33,7 +33,6 @@ public class Entity {
     public void lookAt(Entity target) { look = target.position.subtract(position).normalize(); }
     public double distanceToSqr(Entity other) { Vec3 offset = other.position.subtract(position); return offset.dot(offset); }
     public AABB getBoundingBox() { return new AABB(getX() - 0.3, getY(), getZ() - 0.3, getX() + 0.3, getY() + 1.8, getZ() + 0.3); }
-    public boolean isAlliedTo(Entity other) { return false; }
     @SuppressWarnings("unchecked")
     public <T extends Storage> T manasCore$getStorage(StorageKey<T> key) {
         return key.attachTo().test(this) ? (T) storages.computeIfAbsent(key, k -> k.factory().apply(this)) : null;
