@@ -35,7 +35,7 @@ public class MixinTensuraTamableEntity {
     private int hakiSlot = -1;
     private int hakiCooldown = 0;
     private int hakiActiveChecks = 0;
-    private int releaseThresholdTicks = 0;
+    private int outOfRangeChecks = 0;
 
     @Inject(method = "tick", at = @At("TAIL"))
     private void hakiTick(CallbackInfo ci) {
@@ -103,11 +103,11 @@ public class MixinTensuraTamableEntity {
         }
 
         // Counts consecutive checks out of range or with no target; any in-range check resets it.
-        releaseThresholdTicks = shouldContinueToUseHaki ? 0 : releaseThresholdTicks + 1;
+        outOfRangeChecks = shouldContinueToUseHaki ? 0 : outOfRangeChecks + 1;
         hakiActiveChecks = usingHaki ? hakiActiveChecks + 1 : 0;
 
         // Release when out of range for a while or after holding too long
-        if (usingHaki && (releaseThresholdTicks > 2 || hakiActiveChecks > 6)) {
+        if (usingHaki && (outOfRangeChecks > 2 || hakiActiveChecks > 6)) {
             usingHaki = false;
             SkillStorage storage = StorageManager.getStorage(self, SkillStorage.getKey());
             if (storage == null) {
